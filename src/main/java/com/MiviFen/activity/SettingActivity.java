@@ -223,11 +223,11 @@ public class SettingActivity extends Activity {
 	
 	public void initView(){
 		SharedPreferences sp = getSharedPreferences(FILE_SETTING, 0);
-		// The keys come from StartScreen.CfgInfo at indexes 4, 5 and 6; a missing key yields "",
+		// The keys come from StartScreen.CfgInfo at indexes 1, 2 and 3; a missing key yields "",
 		// which the rows then show as blank.
-		ssid = sp.getString(StartScreen.CfgInfo[4], "");
-		pwd = sp.getString(StartScreen.CfgInfo[5], "");
-		path = sp.getString(StartScreen.CfgInfo[6], "");
+		ssid = sp.getString(StartScreen.CfgInfo[1], "");
+		pwd = sp.getString(StartScreen.CfgInfo[2], "");
+		path = sp.getString(StartScreen.CfgInfo[3], "");
 		myList=(ListView)findViewById(R.id.listView1);
 		myList.setOnItemClickListener(listItemListener);
 		addListItem();

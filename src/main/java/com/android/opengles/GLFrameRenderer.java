@@ -199,6 +199,10 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
 	private static boolean mIsSingle = true, mIsShowVideo = true, mIsZoomIn = false;
 	private static int mVideoIdx = 0;
 
+	public void setHandler(Handler handler) {
+		mHandler = handler;
+	}
+
 	public static void snapshot() {
 		bSnapshot = true;
 	}
@@ -242,6 +246,8 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
 
 					bmp.compress(Bitmap.CompressFormat.JPEG, 90, bos);
 					bmp.recycle();
+					bos.flush();
+					mHandler.obtainMessage(0, tmpfile).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
