@@ -311,13 +311,14 @@ private class MySimpleGesture2 extends GestureDetector.SimpleOnGestureListener {
 	}
 
 	/**
-	 * Posts through mHandler so the toast is shown on the main thread. sendMessage is a single
-	 * shared field, so two quick calls can both show the later text.
+	 * Posts through mHandler so the toast is shown on the main thread. The text travels in the
+	 * message, so two quick calls each show their own.
 	 */
 	public void showToast(String string){
 	       sendMessage = string;  
 	        Message msg = new Message();  
 	        msg.what = 1;  
+	        msg.obj = string;
 	        mHandler.sendMessage(msg);
 	}
 	Handler mHandler = new Handler()
@@ -328,7 +329,7 @@ private class MySimpleGesture2 extends GestureDetector.SimpleOnGestureListener {
 
 	switch(msg.what){
 	case 1:
-		Toast.makeText(PictureView.this ,sendMessage, Toast.LENGTH_SHORT).show();
+		Toast.makeText(PictureView.this ,(String) msg.obj, Toast.LENGTH_SHORT).show();
 		break;
 	
 	}

@@ -64,9 +64,9 @@ public class SettingActivity extends Activity {
 				if(str!=null&&str.length()>0){
 					if(!str.equals(ssid)){
 						ssid = str;
-						// sp is fetched but nothing is written to it here, so the new SSID lives
-						// only in the field and the list row until the activity is gone.
+						// Saved under the key that initView reads, so the next visit shows it.
 						sp = getSharedPreferences(FILE_SETTING, 0);
+						sp.edit().putString(StartScreen.CfgInfo[1], str).commit();
 						// Position 1 is the SSID row; the map is the same object the adapter
 						// holds, so editing it and notifying refreshes the row.
 						HashMap<String, String> map = (HashMap<String, String>) myList.getItemAtPosition(1); 
@@ -117,6 +117,7 @@ public class SettingActivity extends Activity {
 					if(!str.equals(pwd)){
 						pwd = str;
 						sp = getSharedPreferences(FILE_SETTING, 0);
+						sp.edit().putString(StartScreen.CfgInfo[2], str).commit();
 						// Position 2 is the password row, shown as plain text in the list.
 						HashMap<String, String> map = (HashMap<String, String>) myList.getItemAtPosition(2); 
 						map.put("ItemSet", str);
@@ -144,19 +145,16 @@ public class SettingActivity extends Activity {
 	
 	private DialogInterface.OnClickListener OnBCSSSaveListener = new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface arg0, int arg1) {
-			// The values are copied onto a new, never-shown instance that is then dropped, so the
-			// sliders reopen at 0 on the next dialog.
-			SettingActivity obj = new SettingActivity();
-			obj.brightness = brightness;
-			obj.contrast = contrast;
-			obj.saturation = saturation;
-			obj.sharpness = sharpness;
+			// The values are saved with the other settings; the dialog reopens at them.
+			sp = getSharedPreferences(FILE_SETTING, 0);
+			sp.edit().putString("brightness", brightness).putString("contrast", contrast)
+					.putString("saturation", saturation).putString("sharpness", sharpness).commit();
 		}
 	};
 	
 	/**
-	 * Each slider listener keeps only the latest progress as text; nothing is sent to the device
-	 * until Save, and Save itself does not persist it.
+	 * Each slider listener keeps only the latest progress as text; nothing is sent to the device,
+	 * and only Save persists it.
 	 */
 	private SeekBar.OnSeekBarChangeListener seekBarBrightnessChangeListener = new SeekBar.OnSeekBarChangeListener() {
 		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -286,13 +284,12 @@ public class SettingActivity extends Activity {
 	        	barSaturation = (SeekBar)myView.findViewById(R.id.SeekBarSaturation);
 	        	barSharpness = (SeekBar)myView.findViewById(R.id.SeekBarSharpness);
 	        	
-	        	// obj is a fresh instance, so this always resets the four values to the field
-	        	// defaults of "0", not to what the previous Save set.
-	        	SettingActivity obj = new SettingActivity();
-		        brightness = obj.brightness;
-		        contrast = obj.contrast;
-		        saturation = obj.saturation;
-		        sharpness = obj.sharpness;
+	        	// The sliders start at what the last Save stored, "0" before any Save.
+	        	sp = getSharedPreferences(FILE_SETTING, 0);
+		        brightness = sp.getString("brightness", "0");
+		        contrast = sp.getString("contrast", "0");
+		        saturation = sp.getString("saturation", "0");
+		        sharpness = sp.getString("sharpness", "0");
 		        
 				tvBrightness.setText("");
 				// The slider ranges are 0..255 for brightness, 0..63 for contrast and saturation

@@ -239,11 +239,11 @@ public class StartScreen extends Activity {
 		while (true) {
 			this.mWifiCfg.startScan();
 			this.list = this.mWifiCfg.getWifiList();
-			if (this.list != null) {
+			if (this.list != null && this.list.size() > 0) {
 				break;
 			}
-			// Post-increment allows 22 scans, about 4.2 s of sleeping, before giving up. Only a
-			// null list retries; an empty list falls through and finds nothing.
+			// Post-increment allows 22 scans, about 4.2 s of sleeping, before giving up. A null
+			// or empty list, as before the first scan ends, retries.
 			if (searchCount++ > 20) {
 				return false;
 			}

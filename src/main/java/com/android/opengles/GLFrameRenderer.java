@@ -274,14 +274,14 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
 				// two quarter-size chroma planes; for 1280x720 that is 921600 + 2*230400 = 1382400
 				// bytes.
 				if (width != mVideoWidth || height != mVideoHeight) {
-					mVideoWidth = width;
-					mVideoHeight = height;
 					int yarraySize = width * height;
 					int uvarraySize = yarraySize / 4;
 					int yuvarraySize = width * height * 3 / 2;
-					// Locks the anonymous callback object, not the renderer that onDrawFrame
-					// locks, so this does not exclude the draw.
-					synchronized (this) {
+					// Locks the renderer, as onDrawFrame does, so a draw never pairs the new size
+					// with the old buffer.
+					synchronized (GLFrameRenderer.this) {
+						mVideoWidth = width;
+						mVideoHeight = height;
 						yuv = new byte[yuvarraySize];
 					}
 				}

@@ -20,8 +20,8 @@ import com.app.util.ActivtyUtil;
 import com.app.util.log;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Description 预览画布控制
@@ -227,12 +227,7 @@ public class DrawView extends View {
 
 		}
 
-		// 截图
-		if (-1 == mShowCtrl.videoIdx) {
-			mShowCtrl.isScreenShot = true;
-
-		}
-
+		// 截图: UpdateDraw asks for it once, when the fourth slot is filled
 		if (mShowCtrl.isScreenShot) {
 			mShowCtrl.isScreenShot = false;
 
@@ -252,8 +247,9 @@ public class DrawView extends View {
 				return;
 			}
 
-			// Decoding and writing the file run off the UI thread.
-			SaveThread mSaveThread = new SaveThread();
+			// Decoding and writing the file run off the UI thread, on a copy of the paths that
+			// the next capture cannot change.
+			SaveThread mSaveThread = new SaveThread(mShowCtrl.filePath.clone());
 			Thread mThread = new Thread(mSaveThread, "SaveThread");
 			mThread.start();
 		}
@@ -264,14 +260,19 @@ public class DrawView extends View {
 	}
 
 	// 绘制分裂屏幕
-	public boolean drawSplitScreen(Canvas canvas) {
+	public boolean drawSplitScreen(Canvas canvas, String[] filePath) {
+		// Not the field: onDraw uses that on the UI thread while this runs on SaveThread.
+		Bitmap mBitmap = null;
 		boolean isDraw = false;
 		int rawWidth = 0, rawHeight = 0;
 		for (int i = 0; i < 4; i++) {
-			if (mShowCtrl.filePath[i] == null) {
+			if (filePath[i] == null) {
 				continue;
 			}
-			mBitmap = BitmapFactory.decodeFile(mShowCtrl.filePath[i], null);
+			mBitmap = BitmapFactory.decodeFile(filePath[i], null);
+			if (mBitmap == null) {
+				continue;
+			}
 			rawWidth = mBitmap.getWidth();
 			rawHeight = mBitmap.getHeight();
 
@@ -292,15 +293,15 @@ public class DrawView extends View {
 			// 解码失败时重试
 			for (int j = 0; j < 20; j++) {
 				// 给默认图片
-				if (mShowCtrl.filePath[i] == null
-						|| mShowCtrl.filePath[i].length() == 0) {
+				if (filePath[i] == null
+						|| filePath[i].length() == 0) {
 					mBitmap = img_bg;
 					if (mBitmap == null) {
 						return false;
 					}
 				} else {
 					mBitmap = BitmapFactory
-							.decodeFile(mShowCtrl.filePath[i], null);
+							.decodeFile(filePath[i], null);
 				}
 
 				if (mBitmap != null) {
@@ -358,6 +359,12 @@ public class DrawView extends View {
 	 * 
 	 */
 	class SaveThread implements Runnable {
+		private final String[] filePath;
+
+		SaveThread(String[] filePath) {
+			this.filePath = filePath;
+		}
+
 		@Override
 		public void run() {
 			log.e("pic_w = " + mShowCtrl.picWidth + " pic_h = "
@@ -367,7 +374,7 @@ public class DrawView extends View {
 			Bitmap bmp = Bitmap.createBitmap(mShowCtrl.picWidth * 2,
 					mShowCtrl.picHeight * 2, Bitmap.Config.ARGB_8888);
 			Canvas newCanvas = new Canvas(bmp);
-			boolean isSave = drawSplitScreen(newCanvas);
+			boolean isSave = drawSplitScreen(newCanvas, filePath);
 			if (isSave) {
 				newCanvas.save(Canvas.ALL_SAVE_FLAG);
 				newCanvas.restore();
@@ -389,7 +396,9 @@ public class DrawView extends View {
 						// Create File Output Stream
 						FileOutputStream fout = new FileOutputStream(file);
 						// Write bitmap to output stream
-						if (bmp.compress(Bitmap.CompressFormat.JPEG, 100, fout)) {
+						boolean isWritten = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+						fout.close();
+						if (isWritten) {
 							Message msg = mHandler.obtainMessage();
 							Bundle bundle = new Bundle();
 							bundle.putString("fileName", fileName);
@@ -397,7 +406,7 @@ public class DrawView extends View {
 							msg.what = 0;
 							mHandler.sendMessage(msg);
 						}
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
@@ -443,9 +452,10 @@ public class DrawView extends View {
 			}
 			mShowCtrl.videoIdx++;
 		}
-		// After slot 3 the index wraps to -1, which onDraw treats as a screenshot request.
+		// After slot 3 the index wraps to -1, and onDraw saves the screenshot once.
 		if (4 == mShowCtrl.videoIdx) {
 			mShowCtrl.videoIdx = -1;
+			mShowCtrl.isScreenShot = true;
 		}
 
 		invalidate();

@@ -55,6 +55,14 @@ public class SettingActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Presses the dialog's button, opens the picture settings again and gives its brightness slider. */
+	private SeekBar closeAndReopen(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		list.performItemClick(null, 0, 0);
+		return (SeekBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.seekBarBrightness);
+	}
+
 	@Test
 	public void list_showsFiveRowsWithTheSavedSettings() {
 		assertEquals(5, list.getAdapter().getCount());
@@ -74,10 +82,16 @@ public class SettingActivityTest {
 
 		edit(2, R.id.edtPwd, "secret99");
 		assertEquals("secret99", row(2));
+
+		// both are kept for the next visit
+		screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		list = (ListView) screen.findViewById(R.id.listView1);
+		assertEquals("All-Light-Lab", row(1));
+		assertEquals("secret99", row(2));
 	}
 
 	@Test
-	public void pictureSettingsDialog_opensWithFourSliders() {
+	public void pictureSettingsDialog_opensWithFourSlidersAtTheSavedValues() {
 		list.performItemClick(null, 0, 0);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 
@@ -85,6 +99,16 @@ public class SettingActivityTest {
 		assertEquals(63, ((SeekBar) dialog.findViewById(R.id.SeekBarContrast)).getMax());
 		assertEquals(63, ((SeekBar) dialog.findViewById(R.id.SeekBarSaturation)).getMax());
 		assertEquals(15, ((SeekBar) dialog.findViewById(R.id.SeekBarSharpness)).getMax());
+
+		SeekBar brightness = (SeekBar) dialog.findViewById(R.id.seekBarBrightness);
+		brightness.setProgress(100);
+		brightness = closeAndReopen(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(100, brightness.getProgress());
+
+		// a move that is cancelled is not kept
+		brightness.setProgress(7);
+		brightness = closeAndReopen(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(100, brightness.getProgress());
 	}
 
 	@Test

@@ -152,5 +152,28 @@ public class VideoPlayByOpenglTest {
 		BufferedImage jpeg = ImageIO.read(saved);
 		assertEquals(2 * VIEW_WIDTH, jpeg.getWidth());
 		assertEquals(2 * VIEW_HEIGHT, jpeg.getHeight());
+
+		// a redraw before the next capture saves nothing more
+		int toasts = ShadowToast.shownToastCount();
+		drawDrawView();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if ("SaveThread".equals(thread.getName())) {
+				thread.join();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(toasts, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void newVideoSize_waitsForTheFrameBeingDrawn() throws Exception {
+		Thread decoder = new Thread(() -> renderer.dataFun.update(1280, 720));
+		synchronized (renderer) {
+			decoder.start();
+			decoder.join(500);
+			assertTrue(decoder.isAlive());
+		}
+		decoder.join();
+		assertEquals(1280 * 720 * 3 / 2, ((byte[]) ReflectionHelpers.getField(renderer, "yuv")).length);
 	}
 }
