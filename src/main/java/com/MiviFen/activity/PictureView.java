@@ -315,7 +315,6 @@ private class MySimpleGesture2 extends GestureDetector.SimpleOnGestureListener {
 	 * message, so two quick calls each show their own.
 	 */
 	public void showToast(String string){
-	       sendMessage = string;  
 	        Message msg = new Message();  
 	        msg.what = 1;  
 	        msg.obj = string;
@@ -337,7 +336,6 @@ private class MySimpleGesture2 extends GestureDetector.SimpleOnGestureListener {
 	}
 
 	};
-	private String sendMessage =  "";
 	
 	public void setDoubleGallery(boolean dbl){
 		if(dbl){
