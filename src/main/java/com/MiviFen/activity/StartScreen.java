@@ -64,8 +64,8 @@ public class StartScreen extends Activity {
 	private String IDPwd = null;
 	private WLANCfg mWifiCfg;
 
-	private Handler handler1;
-	private Handler handler2;
+	private Handler loginHandler;
+	private Handler resultHandler;
 
 	private int mLanguageType = 0;
 	private Builder builder;
@@ -83,8 +83,8 @@ public class StartScreen extends Activity {
 		builder = new Builder(this);
 
 		screenView = (ImageView) findViewById(R.id.imageView1);
-		handler1 = new Handler();
-		handler2 = new Handler() {
+		loginHandler = new Handler();
+		resultHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -101,7 +101,7 @@ public class StartScreen extends Activity {
 					// LINK_FAILED shows the dialog instead.
 					if (bAllowLinkCurWifi) {
 						bAllowLinkCurWifi = false;
-						handler1.postDelayed(runnable1, 0);
+						loginHandler.postDelayed(loginRunnable, 0);
 					} else {
 						builder.setTitle(getString(R.string.TITLE_NO_CONNECT));
 						builder.setMessage(getString(R.string.TEXT_CONNECT_ERROR));
@@ -118,19 +118,19 @@ public class StartScreen extends Activity {
 				super.handleMessage(msg);
 			}
 		};
-		handler3 = new Handler();
+		linkHandler = new Handler();
 		// A 500 ms delay lets the splash view draw before linkDev blocks the main thread.
-		handler3.postDelayed(runnable2, 500);
+		linkHandler.postDelayed(linkRunnable, 500);
 	}
 
-	private Handler handler3;
-	Runnable runnable2 = new Runnable() {
+	private Handler linkHandler;
+	Runnable linkRunnable = new Runnable() {
 		@Override
 		public void run() {
 			linkDev();
 		}
 	};
-	Runnable runnable1 = new Runnable() {
+	Runnable loginRunnable = new Runnable() {
 		// The count lives in the Runnable and is never reset. Eleven failures at 200 ms intervals,
 		// about 2 s, end the loop, and a later rerun fails after one attempt.
 		int loginCount = 0;
@@ -145,19 +145,19 @@ public class StartScreen extends Activity {
 			// logout.
 			if (PlayInfo.userID != 0) {
 				log.e("login success ! userID = " + PlayInfo.userID);
-				handler1.removeCallbacks(this);
-				Message msg = handler2.obtainMessage();
+				loginHandler.removeCallbacks(this);
+				Message msg = resultHandler.obtainMessage();
 				msg.what = LOGIN_SUCCESS;
-				handler2.sendMessage(msg);
+				resultHandler.sendMessage(msg);
 			} else {
 				loginCount++;
 				if (loginCount > 10) {
-					handler1.removeCallbacks(this);
-					Message msg = handler2.obtainMessage();
+					loginHandler.removeCallbacks(this);
+					Message msg = resultHandler.obtainMessage();
 					msg.what = LINK_FAILED;
-					handler2.sendMessage(msg);
+					resultHandler.sendMessage(msg);
 				} else {
-					handler1.postDelayed(this, 200);
+					loginHandler.postDelayed(this, 200);
 				}
 			}
 		}
@@ -171,18 +171,18 @@ public class StartScreen extends Activity {
 		boolean result = Connect(SSID, pwd, 3);
 
 		if (result) {
-			handler1.postDelayed(runnable1, 0);
+			loginHandler.postDelayed(loginRunnable, 0);
 		} else {
-			Message msg = handler2.obtainMessage();
+			Message msg = resultHandler.obtainMessage();
 			msg.what = LINK_FAILED;
-			handler2.sendMessage(msg);
+			resultHandler.sendMessage(msg);
 		}
 	}
 
 	public boolean Connect(String SSID, String Password, int Type) {
 		if (mWifiCfg.checkState() == WifiManager.WIFI_STATE_DISABLED) {
 			mWifiCfg.openWifi();
-			// Busy-waits on the calling thread, which here is the main thread via handler3. If the
+			// Busy-waits on the calling thread, which here is the main thread via linkHandler. If the
 			// state never leaves ENABLING, this loop never ends.
 			while (mWifiCfg.checkState() == WifiManager.WIFI_STATE_ENABLING) {
 				try {
@@ -230,7 +230,7 @@ public class StartScreen extends Activity {
 		SSID = mWifiCfg.getSSID();
 		mWifiCfg.reconnect();
 		// Returns whether the network was added, not whether the link came up. Login retries in
-		// runnable1 cover the time the connection takes.
+		// loginRunnable cover the time the connection takes.
 		return added;
 	}
 
