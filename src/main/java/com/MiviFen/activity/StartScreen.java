@@ -186,7 +186,6 @@ public class StartScreen extends Activity {
 			// state never leaves ENABLING, this loop never ends.
 			while (mWifiCfg.checkState() == WifiManager.WIFI_STATE_ENABLING) {
 				try {
-					Thread.currentThread();
 					Thread.sleep(100);
 				} catch (InterruptedException ie) {
 				}
@@ -204,9 +203,7 @@ public class StartScreen extends Activity {
 				if (this.SearchDev() == false) {
 					return false;
 				}
-				{
-					SSID_best = foundId;
-				}
+				SSID_best = foundId;
 			}
 		}
 		// This is reached when Wi-Fi was not ENABLED, and also after a successful search. In the
@@ -248,29 +245,25 @@ public class StartScreen extends Activity {
 				return false;
 			}
 			try {
-				Thread.currentThread();
 				Thread.sleep(200L);
 			} catch (InterruptedException ie) {
 			}
 		}
 
-		String tempSSId = null;
-		{
-			tempSSId = StartScreen.this.getSettingSSID();
-			int i = 0;
-			while (i < this.list.size()) {
-				// An exact match wins and returns at once. A partial DevSSID_def match is kept,
-				// but scanning continues, so the last partial match in the list is the one
-				// remembered.
-				if (tempSSId.equals(((ScanResult) this.list.get(i)).SSID)) {
-					this.foundId = ((ScanResult) this.list.get(i)).SSID;
-					return true;
-				}
-				if (isPartSame(DevSSID_def, ((ScanResult) this.list.get(i)).SSID)) {
-					this.foundId = ((ScanResult) this.list.get(i)).SSID;
-				}
-				i++;
+		String tempSSId = getSettingSSID();
+		int i = 0;
+		while (i < this.list.size()) {
+			// An exact match wins and returns at once. A partial DevSSID_def match is kept,
+			// but scanning continues, so the last partial match in the list is the one
+			// remembered.
+			if (tempSSId.equals(this.list.get(i).SSID)) {
+				this.foundId = this.list.get(i).SSID;
+				return true;
 			}
+			if (isPartSame(DevSSID_def, this.list.get(i).SSID)) {
+				this.foundId = this.list.get(i).SSID;
+			}
+			i++;
 		}
 		// foundId is an instance field that is never reset, so a value from an earlier search can
 		// still satisfy this test.
