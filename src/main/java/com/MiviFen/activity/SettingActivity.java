@@ -65,7 +65,7 @@ public class SettingActivity extends Activity {
 					if(!str.equals(ssid)){
 						ssid = str;
 						// Saved under the key that initView reads, so the next visit shows it.
-						sp = getSharedPreferences(FILE_SETTING, 0);
+						sp = getSharedPreferences(FILE_SETTING, MODE_PRIVATE);
 						sp.edit().putString(StartScreen.CfgInfo[1], str).commit();
 						// Position 1 is the SSID row; the map is the same object the adapter
 						// holds, so editing it and notifying refreshes the row.
@@ -116,7 +116,7 @@ public class SettingActivity extends Activity {
 				if(str!=null&&str.length()>0){
 					if(!str.equals(pwd)){
 						pwd = str;
-						sp = getSharedPreferences(FILE_SETTING, 0);
+						sp = getSharedPreferences(FILE_SETTING, MODE_PRIVATE);
 						sp.edit().putString(StartScreen.CfgInfo[2], str).commit();
 						// Position 2 is the password row, shown as plain text in the list.
 						HashMap<String, String> map = (HashMap<String, String>) myList.getItemAtPosition(2); 
@@ -146,7 +146,7 @@ public class SettingActivity extends Activity {
 	private DialogInterface.OnClickListener OnBCSSSaveListener = new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface arg0, int arg1) {
 			// The values are saved with the other settings; the dialog reopens at them.
-			sp = getSharedPreferences(FILE_SETTING, 0);
+			sp = getSharedPreferences(FILE_SETTING, MODE_PRIVATE);
 			sp.edit().putString("brightness", brightness).putString("contrast", contrast)
 					.putString("saturation", saturation).putString("sharpness", sharpness).commit();
 		}
@@ -220,7 +220,7 @@ public class SettingActivity extends Activity {
 	}
 	
 	public void initView(){
-		SharedPreferences sp = getSharedPreferences(FILE_SETTING, 0);
+		SharedPreferences sp = getSharedPreferences(FILE_SETTING, MODE_PRIVATE);
 		// The keys come from StartScreen.CfgInfo at indexes 1, 2 and 3; a missing key yields "",
 		// which the rows then show as blank.
 		ssid = sp.getString(StartScreen.CfgInfo[1], "");
@@ -285,7 +285,7 @@ public class SettingActivity extends Activity {
 	        	barSharpness = (SeekBar)myView.findViewById(R.id.SeekBarSharpness);
 	        	
 	        	// The sliders start at what the last Save stored, "0" before any Save.
-	        	sp = getSharedPreferences(FILE_SETTING, 0);
+	        	sp = getSharedPreferences(FILE_SETTING, MODE_PRIVATE);
 		        brightness = sp.getString("brightness", "0");
 		        contrast = sp.getString("contrast", "0");
 		        saturation = sp.getString("saturation", "0");

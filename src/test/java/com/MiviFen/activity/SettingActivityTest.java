@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -35,7 +36,7 @@ public class SettingActivityTest {
 
 	@Before
 	public void setUp() {
-		RuntimeEnvironment.getApplication().getSharedPreferences(SettingActivity.FILE_SETTING, 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences(SettingActivity.FILE_SETTING, Context.MODE_PRIVATE).edit()
 				.putString(StartScreen.CfgInfo[1], "All-Light-0001").putString(StartScreen.CfgInfo[2], "12345678")
 				.putString(StartScreen.CfgInfo[3], "/Pictures").commit();
 		screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
