@@ -261,20 +261,21 @@ public class DrawView extends View {
 
 	// 绘制分裂屏幕
 	public boolean drawSplitScreen(Canvas canvas, String[] filePath) {
-		// Not the field: onDraw uses that on the UI thread while this runs on SaveThread.
-		Bitmap mBitmap = null;
+		// A local bitmap, not the field mBitmap that onDraw uses on the UI thread while this runs
+		// on SaveThread.
+		Bitmap bitmap = null;
 		boolean isDraw = false;
 		int rawWidth = 0, rawHeight = 0;
 		for (int i = 0; i < 4; i++) {
 			if (filePath[i] == null) {
 				continue;
 			}
-			mBitmap = BitmapFactory.decodeFile(filePath[i], null);
-			if (mBitmap == null) {
+			bitmap = BitmapFactory.decodeFile(filePath[i], null);
+			if (bitmap == null) {
 				continue;
 			}
-			rawWidth = mBitmap.getWidth();
-			rawHeight = mBitmap.getHeight();
+			rawWidth = bitmap.getWidth();
+			rawHeight = bitmap.getHeight();
 
 			isDraw = true;
 			break;
@@ -295,16 +296,16 @@ public class DrawView extends View {
 				// 给默认图片
 				if (filePath[i] == null
 						|| filePath[i].length() == 0) {
-					mBitmap = img_bg;
-					if (mBitmap == null) {
+					bitmap = img_bg;
+					if (bitmap == null) {
 						return false;
 					}
 				} else {
-					mBitmap = BitmapFactory
+					bitmap = BitmapFactory
 							.decodeFile(filePath[i], null);
 				}
 
-				if (mBitmap != null) {
+				if (bitmap != null) {
 					break;
 				}
 				try {
@@ -314,26 +315,23 @@ public class DrawView extends View {
 				}
 			}
 			// 图片解码失败
-			if (mBitmap == null) {
+			if (bitmap == null) {
 				return false;
 			}
 			log.e("rawWidth = " + rawWidth + " rawHeight = " + rawHeight);
-			log.e("mBitmap.getWidth() = " + mBitmap.getWidth()
-					+ " mBitmap.getHeight() = " + mBitmap.getHeight());
+			log.e("bitmap.getWidth() = " + bitmap.getWidth()
+					+ " bitmap.getHeight() = " + bitmap.getHeight());
 
 			// Every tile, including the default image, is scaled to the first capture's size so
 			// the grid lines up.
-			int weight = rawWidth;
-			int height = rawHeight;
-
-			float scaleHeight = ((float) height) / mBitmap.getHeight();
-			float scaleWidth = ((float) weight) / mBitmap.getWidth();
+			float scaleHeight = ((float) rawHeight) / bitmap.getHeight();
+			float scaleWidth = ((float) rawWidth) / bitmap.getWidth();
 			Matrix matrix = new Matrix();
 
 			matrix.postScale(scaleWidth, scaleHeight);
 
-			Bitmap resizeBmp = Bitmap.createBitmap(mBitmap, 0, 0,
-					mBitmap.getWidth(), mBitmap.getHeight(), matrix, true);
+			Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0,
+					bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
 			// Slot order matches init: 0 top left, 1 top right, 2 bottom left, 3 bottom right.
 			int x[] = new int[4];
