@@ -111,7 +111,7 @@ public class DrawView extends View {
 
 	GLFrameRenderer glFrameRenderer;
 
-	public ShowCtrl getInstance() {
+	public ShowCtrl getShowCtrl() {
 		return mShowCtrl;
 	}
 

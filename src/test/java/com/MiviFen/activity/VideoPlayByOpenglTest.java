@@ -140,7 +140,7 @@ public class VideoPlayByOpenglTest {
 		int[] nextQuarter = { 1, 2, 3, -1 };
 		for (int quarter : nextQuarter) {
 			snapshot();
-			waitFor(() -> drawView.getInstance().videoIdx == quarter);
+			waitFor(() -> drawView.getShowCtrl().videoIdx == quarter);
 			drawDrawView();
 			assertEquals(quarter, renderer.getVideoIdx());
 		}
