@@ -274,8 +274,6 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
 				// two quarter-size chroma planes; for 1280x720 that is 921600 + 2*230400 = 1382400
 				// bytes.
 				if (width != mVideoWidth || height != mVideoHeight) {
-					int yarraySize = width * height;
-					int uvarraySize = yarraySize / 4;
 					int yuvarraySize = width * height * 3 / 2;
 					// Locks the renderer, as onDrawFrame does, so a draw never pairs the new size
 					// with the old buffer.
