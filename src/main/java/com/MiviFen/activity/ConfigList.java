@@ -117,9 +117,6 @@ public class ConfigList extends Activity {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									try {
-										// The WifiConfig built here is not passed to resetDev.
-										Define Def = new Define();
-										Define.WifiConfig cfg = Def.new WifiConfig();
 										boolean ret = FHSDK
 												.resetDev(PlayInfo.userID);
 										if (ret) {
@@ -168,8 +165,6 @@ public class ConfigList extends Activity {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									try {
-										Define Def = new Define();
-										Define.WifiConfig cfg = Def.new WifiConfig();
 										boolean ret = FHSDK
 												.restartDev(PlayInfo.userID);
 										if (ret) {
